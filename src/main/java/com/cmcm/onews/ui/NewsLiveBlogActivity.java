@@ -43,8 +43,8 @@ import com.cmcm.onews.report.NewsExposureReport;
 import com.cmcm.onews.report.NotificationEntryReport;
 import com.cmcm.onews.report.PageViewReport;
 import com.cmcm.onews.report.ReportBuilder;
-import com.cmcm.onews.sdk.ONewsSdk;
-import com.cmcm.onews.sdk.SdkLogger;
+import com.cmcm.onews.sdk.NewsSdk;
+import com.cmcm.onews.LogUtil;
 import com.cmcm.onews.ui.stat.NewsOpenReporter;
 import com.cmcm.onews.ui.video.cm.VideoPlayerManager;
 import com.cmcm.onews.ui.widget.ScrollListener;
@@ -133,7 +133,7 @@ public class NewsLiveBlogActivity extends NewsCommentActivity implements Comment
                 byte imgView = intent.getByteExtra(":imgview", (byte) 0);
                 sendComment(pushId, news.getContentId(), showType, imgView, pushType);
                 reportEntry();
-                ONewsSdk.INSTAMCE.onPushOpened();
+                NewsSdk.INSTAMCE.onPushOpened();
                 NewsOpenReporter.onNewsOpened("", news);
             }
         } catch (Exception e) {
@@ -235,6 +235,7 @@ public class NewsLiveBlogActivity extends NewsCommentActivity implements Comment
         // A changed reply target refocuses the input and asks for the keyboard.
         commentInput.requestFocus();
         showSoftInput2();
+        updateReplyHint();
     }
 
     @Override
@@ -612,9 +613,9 @@ public class NewsLiveBlogActivity extends NewsCommentActivity implements Comment
         }
         // Entries from a notification reopen the main screen with a refresh flag. Failures are
         // only logged, so finish still runs.
-        if (isFromNotification() && ONewsSdk.INSTAMCE.getMainActivityClass() != null) {
+        if (isFromNotification() && NewsSdk.INSTAMCE.getMainActivityClass() != null) {
             try {
-                Intent intent = ONewsSdk.INSTAMCE.getMainIntent();
+                Intent intent = NewsSdk.INSTAMCE.getMainIntent();
                 intent.putExtra(":refresh", true);
                 startActivity(intent);
             } catch (Exception e) {
@@ -797,7 +798,7 @@ public class NewsLiveBlogActivity extends NewsCommentActivity implements Comment
     protected void reportPageExit(int mode) {
         ReportBuilder builder = new ReportBuilder();
         builder.setDuration(pageReport.getDuration());
-        builder.setNetworkType(DeviceUtils.getNetworkType(ONewsSdk.INSTAMCE.getContext()));
+        builder.setNetworkType(DeviceUtils.getNetworkType(NewsSdk.INSTAMCE.getContext()));
         builder.setMode(mode);
         builder.report();
     }
@@ -818,7 +819,7 @@ public class NewsLiveBlogActivity extends NewsCommentActivity implements Comment
 
     private void sendComment(String pushId, String id, byte showType, byte imgView, byte pushType) {
         try {
-            ONewsSdk.INSTAMCE.recordPush(2, pushId);
+            NewsSdk.INSTAMCE.recordPush(2, pushId);
             ActionReport report = new ActionReport();
             report.setType(2);
             report.setContentId(id);
@@ -848,7 +849,7 @@ public class NewsLiveBlogActivity extends NewsCommentActivity implements Comment
         entryReport.setSource(4);
         entryReport.report();
         (new PageViewReport()).setSource(4).setPage(6).report();
-        SdkLogger.log("从通知栏进入app report");
+        LogUtil.logDebug("从通知栏进入app report");
     }
 
     @Override

@@ -1,0 +1,5 @@
+package com.cmcm.onews.sdk;
+
+public interface SettingProvider {
+    boolean isSettingEnabled();
+}

@@ -1,0 +1,6 @@
+package com.cmcm.onews.sdk;
+
+public interface TabStateProvider {
+    void setFirstTab(boolean isFirstTab);
+    boolean isFirstTab();
+}
