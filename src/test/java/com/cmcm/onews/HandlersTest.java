@@ -11,10 +11,12 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.cm.kinfoc.client.KInfocClient;
 import com.cmcm.cloud.CloudConfig;
 import com.cmcm.onews.model.DisplayTypes;
 import com.cmcm.onews.model.NewsItem;
@@ -166,7 +168,7 @@ public class HandlersTest {
     }
 
     @Test
-    public void pushPostsNotificationOpeningTheLiveBlog() {
+    public void pushPostsNotificationOpeningTheLiveBlog() throws Exception {
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         push("{bad");
         assertEquals(0, shadowOf(nm).size());
@@ -179,6 +181,11 @@ public class HandlersTest {
         assertEquals(ONewsScenario.FROM_NOTIFICATION, i.getIntExtra(":from", 0));
         assertEquals("p1", i.getStringExtra(":pushid"));
         assertEquals(2, i.getByteExtra(":showtype", (byte) 0));
+        NewsLiveBlogActivity live = (NewsLiveBlogActivity) open(i);
+        assertEquals("p1", sdk.getLastPushId());
+        assertTrue(KInfocClient.getReported().toString().contains("onews_notify_entry:source=4"));
+        live.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(shadowOf(live).getNextStartedActivity().getBooleanExtra(":refresh", false));
     }
 
     private void push(String data) {

@@ -22,7 +22,6 @@ import com.cmcm.onews.fragment.NewsLiveBlogCommentFragment;
 import com.cmcm.onews.fragment.NewsLiveBlogFragment;
 import com.cmcm.onews.model.NewsItem;
 import com.cmcm.onews.model.ONewsScenario;
-import com.cmcm.onews.sdk.NewsSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +37,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class NewsLiveBlogActivityTest {
 
-    private static ActivityController<NewsLiveBlogActivity> open(String id, int from, String pushId) {
+    private static ActivityController<NewsLiveBlogActivity> open(String id) {
         NewsItem item = new NewsItem().setContentId(id).setTitle("Live " + id).setBody("Updates").setUrl("http://x/" + id);
         Application app = RuntimeEnvironment.getApplication();
-        NewsLiveBlogActivity.launch(app, item, ONewsScenario.createDefault(), from);
-        Intent intent = shadowOf(app).getNextStartedActivity().putExtra(":pushid", pushId);
+        NewsLiveBlogActivity.launch(app, item, ONewsScenario.createDefault(), 50);
+        Intent intent = shadowOf(app).getNextStartedActivity();
         ActivityController<NewsLiveBlogActivity> c = Robolectric.buildActivity(NewsLiveBlogActivity.class, intent).setup();
         idle();
         return c;
@@ -73,7 +72,7 @@ public class NewsLiveBlogActivityTest {
 
     @Test
     public void opensWithBothFragmentsAndShowsCountAfterPost() {
-        NewsLiveBlogActivity a = open("c1", 50, null).get();
+        NewsLiveBlogActivity a = open("c1").get();
         assertTrue(a.getSupportFragmentManager().findFragmentByTag(NewsLiveBlogFragment.class.getName()).isAdded());
         assertTrue(a.getSupportFragmentManager().findFragmentByTag(NewsLiveBlogCommentFragment.class.getName()).isAdded());
         assertNotNull(find(a.liveBlogFragment.getView(), "Live c1"));
@@ -85,7 +84,7 @@ public class NewsLiveBlogActivityTest {
 
     @Test
     public void tooShortCommentIsNotSentAndThreeCharactersAre() {
-        NewsLiveBlogActivity a = open("c2", 50, null).get();
+        NewsLiveBlogActivity a = open("c2").get();
         send(a, "  ab ");
         assertEquals("Comments need at least 3 characters", ShadowToast.getTextOfLatestToast());
         assertEquals(0, CommentServer.getComments("c2").getTotal());
@@ -97,7 +96,7 @@ public class NewsLiveBlogActivityTest {
 
     @Test
     public void commentForNoContentIdFails() {
-        send(open(null, 50, null).get(), "hello");
+        send(open(null).get(), "hello");
         assertEquals("Comment failed", ShadowToast.getTextOfLatestToast());
     }
 
@@ -105,7 +104,7 @@ public class NewsLiveBlogActivityTest {
     public void tapOnCommentSetsReplyHintAndRepliesLoad() {
         CommentItem alice = CommentServer.post("c3", null, "alice", "first!").getComments().get(0);
         CommentServer.post("c3", alice, "bob", "second");
-        NewsLiveBlogActivity a = open("c3", 50, null).get();
+        NewsLiveBlogActivity a = open("c3").get();
         View list = a.findViewById(R.id.liveblog_content_second);
         find(list, "alice: first!").performClick();
         assertEquals("reply @alice", a.commentInput.getHint().toString());
@@ -115,7 +114,7 @@ public class NewsLiveBlogActivityTest {
 
     @Test
     public void commentButtonTogglesAndBackCollapsesFirst() {
-        NewsLiveBlogActivity a = open("c4", 50, null).get();
+        NewsLiveBlogActivity a = open("c4").get();
         View refresh = a.findViewById(R.id.iv_refresh_news);
         a.findViewById(R.id.click_comment_def_layout).performClick();
         idle();
@@ -130,7 +129,7 @@ public class NewsLiveBlogActivityTest {
 
     @Test
     public void shareStartsChooserWithTitle() {
-        NewsLiveBlogActivity a = open("c5", 50, null).get();
+        NewsLiveBlogActivity a = open("c5").get();
         a.findViewById(R.id.click_share_def_iv).performClick();
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -140,7 +139,7 @@ public class NewsLiveBlogActivityTest {
 
     @Test
     public void loginBroadcastSendsPendingText() {
-        NewsLiveBlogActivity a = open("c6", 50, null).get();
+        NewsLiveBlogActivity a = open("c6").get();
         a.commentInput.setText("pending comment");
         a.sendBroadcast(new Intent("com.cmcm.indianews_us.login.authorize"));
         idle();
@@ -149,21 +148,12 @@ public class NewsLiveBlogActivityTest {
 
     @Test
     public void pauseSendsPageReportWithDuration() {
-        ActivityController<NewsLiveBlogActivity> c = open("c7", 50, null);
+        ActivityController<NewsLiveBlogActivity> c = open("c7");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         c.pause();
         List<String> reported = KInfocClient.getReported();
         String exit = reported.get(reported.size() - 1);
         assertTrue(exit, exit.startsWith("onews_page_exit:duration="));
         assertTrue(exit, Long.parseLong(exit.replaceAll(".*duration=(\\d+)&.*", "$1")) >= 3000);
-    }
-
-    @Test
-    public void notificationEntryRecordsPushAndReopensMainOnBack() {
-        NewsLiveBlogActivity a = open("c8", ONewsScenario.FROM_NOTIFICATION, "push-8").get();
-        assertEquals("push-8", NewsSdk.INSTAMCE.getLastPushId());
-        back(a);
-        assertTrue(shadowOf(a).getNextStartedActivity().getBooleanExtra(":refresh", false));
-        assertTrue(a.isFinishing());
     }
 }
