@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -123,8 +124,44 @@ public class NewsLiveBlogActivityTest {
         back(a);
         assertFalse(a.isFinishing());
         assertEquals(View.VISIBLE, refresh.getVisibility());
+        CommentServer.post("c4", null, "carol", "new one");
+        refresh.performClick();
+        assertNotNull(find(a.secondContent, "carol: new one"));
         back(a);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void commentInputOpensWithKeyboardAndSendsReply() {
+        CommentItem alice = CommentServer.post("c10", null, "alice", "first!").getComments().get(0);
+        NewsLiveBlogActivity a = open("c10").get();
+        View root = a.findViewById(R.id.comment_notify_layout);
+        root.getLayoutParams().height = 100; // the keyboard takes the rest of the screen
+        root.requestLayout();
+        idle();
+        assertEquals(View.VISIBLE, a.commentButton.getVisibility());
+        find(a.secondContent, "alice: first!").performClick();
+        idle();
+        send(a, "thanks!");
+        assertEquals("thanks!", CommentServer.getReplies("c10", alice.getId()).getComments().get(0).getContent());
+        root.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+        root.requestLayout();
+        idle();
+        assertEquals(View.GONE, a.commentButton.getVisibility());
+    }
+
+    @Test
+    public void dragDownOnCommentsScrollsLiveBlogBack() {
+        NewsLiveBlogActivity a = open("c9").get();
+        View first = a.findViewById(R.id.liveblog_content_first);
+        a.findViewById(R.id.click_comment_def_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(first.getTranslationY() < 0);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            a.contentLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == MotionEvent.ACTION_DOWN ? 10 : 300, 0));
+        }
+        idle();
+        assertEquals(0f, first.getTranslationY(), 0f);
     }
 
     @Test
