@@ -23,6 +23,7 @@ import com.cmcm.onews.fragment.NewsLiveBlogCommentFragment;
 import com.cmcm.onews.fragment.NewsLiveBlogFragment;
 import com.cmcm.onews.model.NewsItem;
 import com.cmcm.onews.model.ONewsScenario;
+import com.cmcm.onews.tracker.ActivityTracker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +78,7 @@ public class NewsLiveBlogActivityTest {
         assertTrue(a.getSupportFragmentManager().findFragmentByTag(NewsLiveBlogFragment.class.getName()).isAdded());
         assertTrue(a.getSupportFragmentManager().findFragmentByTag(NewsLiveBlogCommentFragment.class.getName()).isAdded());
         assertNotNull(find(a.liveBlogFragment.getView(), "Live c1"));
+        assertTrue(ActivityTracker.INSTANCE.getActivities().contains(a));
         send(a, "first post");
         TextView count = a.findViewById(R.id.click_comment_def_tv);
         assertEquals(View.VISIBLE, count.getVisibility());
