@@ -181,8 +181,10 @@ public class HandlersTest {
         assertEquals(ONewsScenario.FROM_NOTIFICATION, i.getIntExtra(":from", 0));
         assertEquals("p1", i.getStringExtra(":pushid"));
         assertEquals(2, i.getByteExtra(":showtype", (byte) 0));
+        int opened = sdk.getPushOpenedCount();
         NewsLiveBlogActivity live = (NewsLiveBlogActivity) open(i);
         assertEquals("p1", sdk.getLastPushId());
+        assertEquals(opened + 1, sdk.getPushOpenedCount());
         assertTrue(KInfocClient.getReported().toString().contains("onews_notify_entry:source=4"));
         live.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(shadowOf(live).getNextStartedActivity().getBooleanExtra(":refresh", false));

@@ -99,27 +99,18 @@ public enum NewsSdk {
     }
 
     public Context getContext() { return context; }
-    public String getRegion() { return region; }
-    public String getChannel() { return channel; }
-    public int getMode() { return mode; }
-    public boolean isDebug() { return debug; }
     public Object getSdkHandler() { return sdkHandler; }
     public PushHandler getPushHandler() { return pushHandler; }
-    public int getConfigMode() { return configMode; }
     public CloudConfigProvider getCloudConfigProvider() { return cloudConfigProvider; }
     public DetailLauncher getDetailLauncher() { return detailLauncher; }
-    public boolean isChinaVersion() { return chinaVersion; }
     public NewsTypeListener getNewsTypeListener() { return newsTypeListener; }
     public SubscribeListLauncher getSubscribeListLauncher() { return subscribeListLauncher; }
     public TabStateProvider getTabStateProvider() { return tabStateProvider; }
     public FeatureSwitch getFeatureSwitch() { return featureSwitch; }
     public AppHost getAppHost() { return appHost; }
     public SettingProvider getSettingProvider() { return settingProvider; }
-    public String getClickTag() { return clickTag; }
     public SdkExtension getExtension() { return extension; }
     public DetailIntentFactory getDetailIntentFactory() { return detailIntentFactory; }
-    public String getInitializedFor() { return initializedFor; }
-    public int getLastPushType() { return lastPushType; }
     public String getLastPushId() { return lastPushId; }
     public int getPushOpenedCount() { return pushOpenedCount; }
 }
