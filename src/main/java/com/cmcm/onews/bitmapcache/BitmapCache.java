@@ -20,8 +20,4 @@ public class BitmapCache {
             }
         };
     }
-
-    public static LruCache<String, Bitmap> getCache() {
-        return cache;
-    }
 }

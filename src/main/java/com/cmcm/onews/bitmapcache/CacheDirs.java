@@ -15,8 +15,4 @@ public class CacheDirs {
         dir = new File(context.getCacheDir(), name);
         dir.mkdirs();
     }
-
-    public static File getDir() {
-        return dir;
-    }
 }

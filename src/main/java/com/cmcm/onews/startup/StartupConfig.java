@@ -24,8 +24,4 @@ public class StartupConfig {
     public static void apply(StartupConfig config) {
         config.prefs.edit().putInt("launch_count", config.launchCount + 1).apply();
     }
-
-    public int getLaunchCount() {
-        return launchCount;
-    }
 }

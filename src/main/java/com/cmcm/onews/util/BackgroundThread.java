@@ -2,7 +2,6 @@ package com.cmcm.onews.util;
 
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.Looper;
 
 /**
  * The one background thread startup work is posted to.
@@ -19,13 +18,5 @@ public class BackgroundThread {
 
     public static void post(Runnable runnable) {
         handler.post(runnable);
-    }
-
-    public static Handler getHandler() {
-        return handler;
-    }
-
-    public static Looper getLooper() {
-        return thread.getLooper();
     }
 }

@@ -10,8 +10,4 @@ public class StartupTask {
     public static void execute() {
         executedAt = System.currentTimeMillis();
     }
-
-    public static long getExecutedAt() {
-        return executedAt;
-    }
 }

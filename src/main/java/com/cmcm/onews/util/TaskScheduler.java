@@ -15,8 +15,4 @@ public class TaskScheduler {
     public void start() {
         started = true;
     }
-
-    public boolean isStarted() {
-        return started;
-    }
 }

@@ -25,9 +25,5 @@ public class ConsoleManager {
         public synchronized void add(String line) {
             lines.add(line);
         }
-
-        public synchronized List<String> getLines() {
-            return new ArrayList<>(lines);
-        }
     }
 }
