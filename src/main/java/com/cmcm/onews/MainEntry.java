@@ -319,7 +319,7 @@ public class MainEntry extends MultiDexApplication {
                     intent.putExtra(":news", newsItem.toIntentExtra());
                     intent.putExtra(":from", position);
                     if(!(context instanceof Activity)) {
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     }
                 }
                 // Shared extras for both types. For a live blog they overwrite the same keys set

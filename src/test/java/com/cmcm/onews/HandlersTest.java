@@ -111,8 +111,8 @@ public class HandlersTest {
         assertEquals(9, album.getIntExtra(":from", 0));
         assertNotNull(album.getBundleExtra(":bundle").getParcelable(":scenario"));
         assertNotNull(album.getParcelableExtra(":news"));
-        assertEquals(NewsLiveBlogActivity.class.getName(),
-                f.createIntent(app, scenario, item(16384), 9).getComponent().getClassName());
+        app.startActivity(f.createIntent(app, scenario, item(16384), 9));
+        assertEquals(NewsLiveBlogActivity.class.getName(), next().getComponent().getClassName());
         assertNull(f.createIntent(app, scenario, item(4), 9));
         assertNull(f.createIntent(null, scenario, item(32), 9));
         assertNull(f.createIntent(app, scenario, null, 9));

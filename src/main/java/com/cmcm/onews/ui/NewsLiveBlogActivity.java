@@ -321,11 +321,11 @@ public class NewsLiveBlogActivity extends NewsCommentActivity implements Comment
 
             @Override
             public void onGlobalLayout() {
-                // && binds tighter than ||. The views snap when the refresh button is visible, or
-                // when second content is visible and sits below the top. Second content then goes
+                // The views snap only while the comments are shown (the refresh button is hidden)
+                // and second content is visible but sits below the top. Second content then goes
                 // to the top and first content goes above it by its own height, for example a
                 // height of 1200 puts it at y = -1200.
-                if (refreshButton.getVisibility() == View.VISIBLE || secondContent.getVisibility() == View.VISIBLE && secondContent.getY() > 0) {
+                if (refreshButton.getVisibility() != View.VISIBLE && secondContent.getVisibility() == View.VISIBLE && secondContent.getY() > 0) {
                     secondContent.setY(0);
                     firstContent.setY(0 - firstContent.getHeight());
                 }
@@ -362,8 +362,8 @@ public class NewsLiveBlogActivity extends NewsCommentActivity implements Comment
     private View commentDivider;
 
     /**
-     * View changes run only when the button is not already gone, so repeated calls from layout
-     * passes are harmless. Focus and the reply target are always cleared.
+     * Runs only when the button is not already gone, so repeated calls from layout passes are
+     * harmless. Focus and the reply target are cleared when the input collapses.
      */
     final void hideCommentInput() {
         if (commentButton != null && commentButton.getVisibility() != View.GONE) {
@@ -374,14 +374,14 @@ public class NewsLiveBlogActivity extends NewsCommentActivity implements Comment
             clickCommentLayout.setVisibility(View.VISIBLE);
             showView(shareButton);
             showView(commentDivider);
-        }
 
-        if (commentInput != null) {
-            // One line when collapsed; showCommentInput allows up to 6 while editing.
-            commentInput.setMaxLines(1);
-            commentInput.clearFocus();
+            if (commentInput != null) {
+                // One line when collapsed; showCommentInput allows up to 6 while editing.
+                commentInput.setMaxLines(1);
+                commentInput.clearFocus();
+            }
+            replyComment = null;
         }
-        replyComment = null;
 
         if (commentListShown) {
             setRefreshEnabled(false);

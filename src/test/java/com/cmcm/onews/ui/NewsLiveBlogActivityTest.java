@@ -126,9 +126,12 @@ public class NewsLiveBlogActivityTest {
         back(a);
         assertFalse(a.isFinishing());
         assertEquals(View.VISIBLE, refresh.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         CommentServer.post("c4", null, "carol", "new one");
         refresh.performClick();
+        idle();
         assertNotNull(find(a.secondContent, "carol: new one"));
+        assertEquals(0f, a.findViewById(R.id.liveblog_content_first).getY(), 0f); // the live blog stays in view
         back(a);
         assertTrue(a.isFinishing());
     }
@@ -137,13 +140,14 @@ public class NewsLiveBlogActivityTest {
     public void commentInputOpensWithKeyboardAndSendsReply() {
         CommentItem alice = CommentServer.post("c10", null, "alice", "first!").getComments().get(0);
         NewsLiveBlogActivity a = open("c10").get();
+        a.findViewById(R.id.click_comment_def_layout).performClick();
+        find(a.secondContent, "alice: first!").performClick();
+        idle(); // the new hint lays the screen out before the keyboard opens
         View root = a.findViewById(R.id.comment_notify_layout);
         root.getLayoutParams().height = 100; // the keyboard takes the rest of the screen
         root.requestLayout();
         idle();
         assertEquals(View.VISIBLE, a.commentButton.getVisibility());
-        find(a.secondContent, "alice: first!").performClick();
-        idle();
         send(a, "thanks!");
         assertEquals("thanks!", CommentServer.getReplies("c10", alice.getId()).getComments().get(0).getContent());
         root.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
