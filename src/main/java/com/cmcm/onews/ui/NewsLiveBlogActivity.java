@@ -131,7 +131,7 @@ public class NewsLiveBlogActivity extends NewsCommentActivity implements Comment
                 byte pushType = intent.getByteExtra(":pushtype", (byte) 0);
                 byte showType = intent.getByteExtra(":showtype", (byte) 0);
                 byte imgView = intent.getByteExtra(":imgview", (byte) 0);
-                sendComment(pushId, news.getContentId(), showType, imgView, pushType);
+                reportPushOpened(pushId, news.getContentId(), showType, imgView, pushType);
                 reportEntry();
                 NewsSdk.INSTAMCE.onPushOpened();
                 NewsOpenReporter.onNewsOpened("", news);
@@ -164,7 +164,7 @@ public class NewsLiveBlogActivity extends NewsCommentActivity implements Comment
     private Animation commentCountAnim;
     private ONewsScenario pendingScenario;
     private TextView shareButton;
-    private ShareDialog commentPopup;
+    private ShareDialog shareDialog;
     boolean liveBlogFlag;
     boolean keyboardShown = false;
 
@@ -200,8 +200,8 @@ public class NewsLiveBlogActivity extends NewsCommentActivity implements Comment
     }
 
     @Override
-    protected void onCommentSucceeded(String commendid) {
-        super.onCommentSucceeded(commendid);
+    protected void onCommentSucceeded(String commentId) {
+        super.onCommentSucceeded(commentId);
         Toast.makeText(this, getResources().getString(R.string.onews_sdk_detail_comment_success), Toast.LENGTH_SHORT).show();
     }
 
@@ -234,7 +234,7 @@ public class NewsLiveBlogActivity extends NewsCommentActivity implements Comment
         super.onReplyChanged(oldComment, newComment);
         // A changed reply target refocuses the input and asks for the keyboard.
         commentInput.requestFocus();
-        showSoftInput2();
+        showSoftInput();
         updateReplyHint();
     }
 
@@ -552,11 +552,11 @@ public class NewsLiveBlogActivity extends NewsCommentActivity implements Comment
     };
 
     private void showShareDialog() {
-        if (commentPopup == null) {
-            commentPopup = new ShareDialog(this, null);
-            commentPopup.setListener(this);
+        if (shareDialog == null) {
+            shareDialog = new ShareDialog(this, null);
+            shareDialog.setListener(this);
         }
-        commentPopup.show();
+        shareDialog.show();
     }
 
     public void showToast(int msgid) {
@@ -658,7 +658,7 @@ public class NewsLiveBlogActivity extends NewsCommentActivity implements Comment
         unregisterReceiver(loginReceiver);
     }
 
-    final void showSoftInput2() {
+    final void showSoftInput() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // SHOW_IMPLICIT asks for the keyboard without forcing it.
         imm.showSoftInput(commentInput, InputMethodManager.SHOW_IMPLICIT);
@@ -817,7 +817,7 @@ public class NewsLiveBlogActivity extends NewsCommentActivity implements Comment
         return commentFragment == null ? false : commentFragment.isCommentListOnTop();
     }
 
-    private void sendComment(String pushId, String id, byte showType, byte imgView, byte pushType) {
+    private void reportPushOpened(String pushId, String id, byte showType, byte imgView, byte pushType) {
         try {
             NewsSdk.INSTAMCE.recordPush(2, pushId);
             ActionReport report = new ActionReport();
