@@ -146,7 +146,7 @@ public class NewsLiveBlogActivity extends NewsCommentActivity implements Comment
         initViews();
         registerLoginReceiver();
         NewsExposureReport.report(from, news);
-        (new PageViewReport()).setPage(6).report();
+        new PageViewReport().setPage(6).report();
         commentCountAnim = AnimationUtils.loadAnimation(this, R.anim.onews_comment_count);
     }
 
@@ -264,9 +264,9 @@ public class NewsLiveBlogActivity extends NewsCommentActivity implements Comment
             }
         });
         commentDivider = findViewById(R.id.comment_divider);
-        TextView commentIcon = (TextView) this.findViewById(R.id.click_comment_def_iv);
-        shareButton = (TextView) this.findViewById(R.id.click_share_def_iv);
-        TextView backHeader = (TextView) findViewById(R.id.tv_live_blog_back);
+        TextView commentIcon = findViewById(R.id.click_comment_def_iv);
+        shareButton = findViewById(R.id.click_share_def_iv);
+        TextView backHeader = findViewById(R.id.tv_live_blog_back);
         Typeface typeface = FontManager.getInstance().getTypeface(this);
         commentIcon.setTypeface(typeface);
         backHeader.setTypeface(typeface);
@@ -313,10 +313,10 @@ public class NewsLiveBlogActivity extends NewsCommentActivity implements Comment
             e.printStackTrace();
         }
         setRefreshEnabled(true);
-        contentLayout = (ScrollFrameLayout) findViewById(R.id.liveblog_content);
+        contentLayout = findViewById(R.id.liveblog_content);
         contentLayout.setListener(this);
-        firstContent = (FrameLayout) findViewById(R.id.liveblog_content_first);
-        secondContent = (FrameLayout) findViewById(R.id.liveblog_content_second);
+        firstContent = findViewById(R.id.liveblog_content_first);
+        secondContent = findViewById(R.id.liveblog_content_second);
         secondContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
@@ -327,7 +327,7 @@ public class NewsLiveBlogActivity extends NewsCommentActivity implements Comment
                 // height of 1200 puts it at y = -1200.
                 if (refreshButton.getVisibility() != View.VISIBLE && secondContent.getVisibility() == View.VISIBLE && secondContent.getY() > 0) {
                     secondContent.setY(0);
-                    firstContent.setY(0 - firstContent.getHeight());
+                    firstContent.setY(-firstContent.getHeight());
                 }
             }
         });
@@ -336,7 +336,7 @@ public class NewsLiveBlogActivity extends NewsCommentActivity implements Comment
     private TextView refreshButton;
 
     private void initRefreshButton() {
-        refreshButton = (TextView) findViewById(R.id.iv_refresh_news);
+        refreshButton = findViewById(R.id.iv_refresh_news);
         refreshButton.setTypeface(FontManager.getInstance().getTypeface(this));
         refreshButton.setOnClickListener(new View.OnClickListener() {
 
@@ -442,12 +442,12 @@ public class NewsLiveBlogActivity extends NewsCommentActivity implements Comment
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         screenHeight = dm.heightPixels;
-        notifyLayout = (RelativeLayout) findViewById(R.id.comment_notify_layout);
+        notifyLayout = findViewById(R.id.comment_notify_layout);
         notifyLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
-        clickCommentLayout = (RelativeLayout) findViewById(R.id.click_comment_def_layout);
+        clickCommentLayout = findViewById(R.id.click_comment_def_layout);
 
-        commentInput = (EditText) findViewById(R.id.input_comment_def_edit);
+        commentInput = findViewById(R.id.input_comment_def_edit);
         try {
             // Sets the private cursor drawable field on TextView by reflection so the input uses
             // the app's cursor. If the field is missing or inaccessible, the exception is ignored
@@ -457,14 +457,14 @@ public class NewsLiveBlogActivity extends NewsCommentActivity implements Comment
             field.set(commentInput, R.drawable.onews_edittext_cursor);
         } catch (Exception ignored) {
         }
-        commentButton = (TextView) findViewById(R.id.input_comment_btn);
+        commentButton = findViewById(R.id.input_comment_btn);
         commentButton.setTypeface(FontManager.getInstance().getTypeface(this));
 
-        inputBackground = (ImageView) findViewById(R.id.comment_input_bg);
+        inputBackground = findViewById(R.id.comment_input_bg);
 
-        commentCountView = (TextView) findViewById(R.id.click_comment_def_tv);
+        commentCountView = findViewById(R.id.click_comment_def_tv);
 
-        allLayoutBg = (RelativeLayout) findViewById(R.id.comment_all_layout_bg);
+        allLayoutBg = findViewById(R.id.comment_all_layout_bg);
 
         clickCommentLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -713,7 +713,7 @@ public class NewsLiveBlogActivity extends NewsCommentActivity implements Comment
         if (firstAnimator != null) {
             firstAnimator.cancel();
         }
-        firstAnimator = ObjectAnimator.ofFloat(child, "translationY", new float[]{oldPos, newPos});
+        firstAnimator = ObjectAnimator.ofFloat(child, "translationY", oldPos, newPos);
         firstAnimator.setDuration(duration);
         if (listener != null) {
             firstAnimator.addListener(listener);
@@ -758,7 +758,7 @@ public class NewsLiveBlogActivity extends NewsCommentActivity implements Comment
         if (secondAnimator != null) {
             secondAnimator.cancel();
         }
-        secondAnimator = ObjectAnimator.ofFloat(child, "translationY", new float[]{oldPos, newPos});
+        secondAnimator = ObjectAnimator.ofFloat(child, "translationY", oldPos, newPos);
         secondAnimator.setDuration(duration);
         if (listener != null) {
             secondAnimator.addListener(listener);
@@ -848,7 +848,7 @@ public class NewsLiveBlogActivity extends NewsCommentActivity implements Comment
         NotificationEntryReport entryReport = new NotificationEntryReport();
         entryReport.setSource(4);
         entryReport.report();
-        (new PageViewReport()).setSource(4).setPage(6).report();
+        new PageViewReport().setSource(4).setPage(6).report();
         LogUtil.logDebug("从通知栏进入app report");
     }
 
