@@ -15,7 +15,7 @@ import java.util.WeakHashMap;
 class ComponentCallbacksRegistry {
 
     // For WeakReferences
-    private WeakHashMap callbackMap = new WeakHashMap<ComponentCallbacks, ApplicationErrorReport.CrashInfo>();
+    private WeakHashMap<ComponentCallbacks, ApplicationErrorReport.CrashInfo> callbackMap = new WeakHashMap<>();
 
     static ComponentCallbacksRegistry instance = new ComponentCallbacksRegistry();
 

@@ -190,7 +190,7 @@ public class SdkBootstrap {
     }
 
     final void onAllActivitiesStopped() {
-        com.cmcm.onews.util.BackgroundThread.post(new Runnable() {
+        BackgroundThread.post(new Runnable() {
             @Override
             public void run() {
 
@@ -203,7 +203,7 @@ public class SdkBootstrap {
      * not blocked.
      */
     private void runDelayedTasks() {
-        com.cmcm.onews.util.BackgroundThread.post(new Runnable() {
+        BackgroundThread.post(new Runnable() {
             @Override
             public void run() {
                 CloudConfigLoader.load();
@@ -228,7 +228,7 @@ public class SdkBootstrap {
     }
 
     private void runPostInit() {
-        com.cmcm.onews.util.BackgroundThread.post(new Runnable() {
+        BackgroundThread.post(new Runnable() {
             @Override
             public void run() {
                 StartupTask.execute();
