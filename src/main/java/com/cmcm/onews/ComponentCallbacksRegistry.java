@@ -32,7 +32,7 @@ class ComponentCallbacksRegistry {
 
         // During unregisterAll, new registrations are ignored so the map is not changed under its
         // iteration.
-        if (!clearing && MainEntry.isBlockedPackage(callback.getClass().getName())) {
+        if (!clearing && MainEntry.isReleasableCallback(callback.getClass().getName())) {
             callbackMap.put(callback, crashInfo);
         }
     }

@@ -56,11 +56,11 @@ import java.util.List;
  */
 public class MainEntry extends MultiDexApplication {
     /**
-     * Substrings matched against callback class names in isBlockedPackage. Only callbacks whose
+     * Substrings matched against callback class names in isReleasableCallback. Only callbacks whose
      * class name contains one of these are kept by ComponentCallbacksRegistry, so only they can be
      * released later.
      */
-    private static String[] blockedPackages = {"com.google.android.gms.ads",
+    private static String[] releasableCallbackClasses = {"com.google.android.gms.ads",
         "com.android.org.chromium.android_webview.AwContents$AwComponentCallbacks",
         "org.chromium.android_webview.AwContents$AwComponentCallbacks"
     };
@@ -210,7 +210,7 @@ public class MainEntry extends MultiDexApplication {
             @Override
             public void releaseCallbacks() {
                 // Releases only the callbacks ComponentCallbacksRegistry recorded, meaning those
-                // whose class name matches blockedPackages.
+                // whose class name matches releasableCallbackClasses.
                 MainEntry.getInstance().unregisterAllCallbacks();
             }
 
@@ -231,7 +231,7 @@ public class MainEntry extends MultiDexApplication {
         })
         .setClickTag("screen_saver_detail_ad_click")
         .setExtension(new SdkExtension())
-        .setDetailIntentFactory(createIntentResolver());
+        .setDetailIntentFactory(createDetailIntentFactory());
         NewsLog.setDebugEnabled(false);
         KInfocConfig.setDebug(false);
 
@@ -295,7 +295,7 @@ public class MainEntry extends MultiDexApplication {
         }
     }
 
-    private DetailIntentFactory createIntentResolver() {
+    private DetailIntentFactory createDetailIntentFactory() {
         return new DetailIntentFactory() {
             @Override
             public Intent createIntent(Context context, ONewsScenario scenario, NewsItem newsItem, int position) {
@@ -414,7 +414,7 @@ public class MainEntry extends MultiDexApplication {
 
     @Override
     public void registerComponentCallbacks(ComponentCallbacks callback) {
-        // Every registration is passed to the registry, which keeps only blocked-package
+        // Every registration is passed to the registry, which keeps only releasable
         // callbacks.
         super.registerComponentCallbacks(callback);
         ComponentCallbacksRegistry.instance.register(callback);
@@ -435,8 +435,8 @@ public class MainEntry extends MultiDexApplication {
      * Substring match, so nested or derived class names containing an entry also match. name must
      * not be null.
      */
-    public static boolean isBlockedPackage(String name) {
-        for (String s : blockedPackages) {
+    public static boolean isReleasableCallback(String name) {
+        for (String s : releasableCallbackClasses) {
             if (name.contains(s)) {
                 return true;
             }

@@ -138,19 +138,19 @@ public class HandlersTest {
     }
 
     @Test
-    public void appHostKeepsAndReleasesBlockedCallbacksOnly() {
+    public void appHostKeepsAndReleasesListedCallbacksOnly() {
         sdk.getAppHost().setIconUrl(app, "http://i/x.png");
         assertEquals("http://i/x.png", sdk.getAppHost().getIconUrl(app));
         assertFalse(sdk.getAppHost().isEnabled());
-        AwContents.AwComponentCallbacks blocked = new AwContents.AwComponentCallbacks();
+        AwContents.AwComponentCallbacks releasable = new AwContents.AwComponentCallbacks();
         AwContents.AwComponentCallbacks other = new AwContents.AwComponentCallbacks() { };
-        assertTrue(MainEntry.isBlockedPackage(blocked.getClass().getName()));
-        assertFalse(MainEntry.isBlockedPackage(other.getClass().getName()));
-        app.registerComponentCallbacks(blocked);
+        assertTrue(MainEntry.isReleasableCallback(releasable.getClass().getName()));
+        assertFalse(MainEntry.isReleasableCallback(other.getClass().getName()));
+        app.registerComponentCallbacks(releasable);
         app.registerComponentCallbacks(other);
         sdk.getAppHost().releaseCallbacks();
         app.onLowMemory();
-        assertEquals(0, blocked.lowMemory);
+        assertEquals(0, releasable.lowMemory);
         assertEquals(1, other.lowMemory);
     }
 
