@@ -1,6 +1,7 @@
 /*
- * Stand-in for the AppsFlyer analytics library (obfuscated entry class "n"), which no registry
- * serves. It keeps what it is given and sends nothing.
+ * Stand-in for the AppsFlyer analytics library's entry class under the shrunk name "n" that the
+ * app calls; no served version of the library has that class with these methods. It keeps what
+ * it is given and sends nothing.
  */
 package com.appsflyer;
 
